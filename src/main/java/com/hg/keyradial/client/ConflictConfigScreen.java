@@ -514,7 +514,7 @@ public class ConflictConfigScreen extends Screen {
     }
 
     /** Localized name of the binding, prefixed with its modifier if it has one. */
-    private Component memberLabel(KeyMapping kb) {
+    static Component memberLabel(KeyMapping kb) {
         Component name = Component.m_237115_(kb.m_90860_());
         KeyModifier modifier = kb.getKeyModifier();
         return switch (modifier) {

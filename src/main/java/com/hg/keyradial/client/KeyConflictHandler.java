@@ -257,11 +257,9 @@ public class KeyConflictHandler {
 		// While the wheel is open, the release is left for the wheel. It is swallowed only if its
 		// press was.
 		if (key.equals(heldKey) && wheelScreen == null) {
-			// 结束持有
+			// 结束持有, 同 handleRelease (短按触发一次默认功能)
 			dbg("raw release finalize " + key.m_84874_());
-			if (heldMapping != null) triggerRelease(heldMapping);
-			clearState();
-			return true;
+			return handleRelease(key);
 		}
 		return wasSuppressed;
 	}
