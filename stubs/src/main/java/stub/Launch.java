@@ -68,11 +68,7 @@ public final class Launch {
 				String rel = root.relativize(f).toString().replace(File.separatorChar, '/');
 				if (rel.matches("assets/[^/]+/lang/en_us\\.json")) {
 					JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString()));
-				}
-			}
-			for (Path f : files) {
-				String rel = root.relativize(f).toString().replace(File.separatorChar, '/');
-				if (rel.endsWith(".class") && isMod(Files.readAllBytes(f))) {
+				} else if (rel.endsWith(".class") && isMod(Files.readAllBytes(f))) {
 					LOADER.loadClass(rel.substring(0, rel.length() - 6).replace('/', '.')).getConstructor().newInstance();
 				}
 			}
