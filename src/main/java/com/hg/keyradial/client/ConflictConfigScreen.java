@@ -162,6 +162,7 @@ public class ConflictConfigScreen extends Screen {
     }
 
     private void rebuild() {
+        GroupEntry previous = selected >= 0 && selected < groups.size() ? groups.get(selected) : null;
         groups.clear();
         for (GroupEntry entry : allGroups) {
             // Enabled state is looked up by the key's m_84874_() value, the same id passed to
@@ -171,6 +172,8 @@ public class ConflictConfigScreen extends Screen {
             }
             groups.add(entry);
         }
+        // The index is moved to the refilled list, so applySort finds the same key again.
+        selected = groups.indexOf(previous);
         applySort();
         // Covers both an empty list and a selection that applySort could not find again.
         if (selected < 0 || selected >= groups.size()) {
